@@ -1,0 +1,4 @@
+package se.obdator.darkroast.platforming.maps.collision;
+
+public class PhysicsTile {
+}

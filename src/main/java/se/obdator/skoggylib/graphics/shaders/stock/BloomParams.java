@@ -1,0 +1,22 @@
+package se.obdator.skoggylib.graphics.shaders.stock;
+
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+
+import se.obdator.skoggylib.graphics.shaders.ShaderParameters;
+
+/**
+ * Uniform values for the bloom program, sent each time draw binds them.
+ */
+public class BloomParams extends ShaderParameters {
+	public float intensity = 0.3f;
+	public float blurFactory = 0.001f;		
+	
+	@Override
+	public void bind(ShaderProgram shader) {		
+		shader.setUniformf("intensity", intensity);
+		// The field name differs from the uniform name "blurFactor"; the uniform name is what the
+		// program sees.
+		shader.setUniformf("blurFactor", blurFactory);
+	}
+
+}
