@@ -11,7 +11,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import se.obdator.darkroast.timing.TimerTrig;
+import se.obdator.skoggylib.timing.TimerTrig;
 
 public class FrameReplay implements Disposable {
 

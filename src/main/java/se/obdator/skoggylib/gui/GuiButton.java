@@ -3,6 +3,7 @@ package se.obdator.skoggylib.gui;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import se.obdator.skoggylib.cameras.Camera2D;
@@ -83,13 +84,13 @@ public class GuiButton extends GuiElement {
         // than every frame.
         if (dirty) {
             textObj.setScale(scale.x * 0.2f);
-            font.setScale(textObj.scale.x);
+            font.getData().setScale(textObj.scale.x);
 
             // Shrinks by 10% per pass until the label fits within 80% of the button width; the
             // label is not constrained in height.
-            while (font.getBounds(textObj.getText()).width > source.width * scale.x * 0.8f) {
+            while (new GlyphLayout(font, textObj.getText()).width > source.width * scale.x * 0.8f) {
                 textObj.setScale(textObj.scale.x * 0.9f);
-                font.setScale(textObj.scale.x);
+                font.getData().setScale(textObj.scale.x);
             }
             dirty = false;
         }

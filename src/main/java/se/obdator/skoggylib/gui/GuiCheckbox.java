@@ -80,7 +80,7 @@ public class GuiCheckbox extends GuiElement {
             // Sets the shared font's scale only when dirty, so another element rescaling the font
             // in between is not undone here.
             textObj.setScale(scale.x * 0.25f);
-            font.setScale(textObj.scale.x);
+            font.getData().setScale(textObj.scale.x);
             origin.y = 0.4f;
             dirty = false;
         }

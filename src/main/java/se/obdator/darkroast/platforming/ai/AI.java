@@ -12,7 +12,7 @@ import se.obdator.darkroast.pathfinding.PathFindingTmxMapAdapter;
 import se.obdator.darkroast.platforming.characters.powerups.SpawnablePowerup;
 import se.obdator.darkroast.platforming.contexts.GameContext;
 import se.obdator.darkroast.platforming.maps.MapLayer;
-import se.obdator.darkroast.timing.TimerTrig;
+import se.obdator.skoggylib.timing.TimerTrig;
 import se.obdator.skoggylib.utilities.Rand;
 
 public class AI {

@@ -24,7 +24,7 @@ import se.obdator.darkroast.platforming.characters.weapons.WeaponRecoil;
 import se.obdator.darkroast.platforming.contexts.GameContext;
 import se.obdator.darkroast.renderers.ICharacterRenderer;
 import se.obdator.darkroast.renderers.IWeaponRenderer;
-import se.obdator.darkroast.timing.TimerTrig;
+import se.obdator.skoggylib.timing.TimerTrig;
 import se.obdator.skoggylib.audio.AudioService;
 import se.obdator.skoggylib.cameras.Camera2D;
 import se.obdator.skoggylib.physics.Physics;

@@ -32,7 +32,7 @@ public class PlatformingMap implements Disposable {
 	public TileSet[] tilesets;
 	public Texture[] textures;
 
-	SpriteCache cache;
+	transient SpriteCache cache;
 
 	int backgroundCacheId;
 	int foregroundCacheId;

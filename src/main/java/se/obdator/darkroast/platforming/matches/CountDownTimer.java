@@ -3,7 +3,7 @@ package se.obdator.darkroast.platforming.matches;
 import java.util.ArrayList;
 import java.util.List;
 
-import se.obdator.darkroast.timing.TimerTrig;
+import se.obdator.skoggylib.timing.TimerTrig;
 
 /**
  * Counts down a fixed number of seconds and fires tick listeners whenever the shown second

@@ -11,7 +11,7 @@ import se.obdator.darkroast.platforming.characters.Character;
 import se.obdator.darkroast.platforming.characters.CharacterFactory;
 import se.obdator.darkroast.platforming.characters.CharacterService;
 import se.obdator.darkroast.platforming.contexts.GameContext;
-import se.obdator.darkroast.timing.TimerTrig;
+import se.obdator.skoggylib.timing.TimerTrig;
 import se.obdator.skoggylib.audio.AudioService;
 import se.obdator.skoggylib.gui.Text;
 import se.obdator.skoggylib.gui.TextAlign;

@@ -9,7 +9,7 @@ import com.badlogic.gdx.math.Vector2;
 import se.obdator.darkroast.GameConfig;
 import se.obdator.darkroast.particles.ParticleService;
 import se.obdator.darkroast.platforming.contexts.GameContext;
-import se.obdator.darkroast.timing.TimerTrig;
+import se.obdator.skoggylib.timing.TimerTrig;
 import se.obdator.skoggylib.screens.BaseScreen;
 import se.obdator.skoggylib.screens.IScreenTransistor;
 

@@ -9,7 +9,7 @@ import se.obdator.darkroast.platforming.characters.Character;
 import se.obdator.darkroast.platforming.contexts.GameContext;
 import se.obdator.darkroast.platforming.maps.MapLayer;
 import se.obdator.darkroast.service.GameContextServiceImpl;
-import se.obdator.darkroast.timing.TimerTrig;
+import se.obdator.skoggylib.timing.TimerTrig;
 import se.obdator.skoggylib.cameras.Camera2D;
 import se.obdator.skoggylib.entity.Entity;
 import se.obdator.skoggylib.physics.Materials;

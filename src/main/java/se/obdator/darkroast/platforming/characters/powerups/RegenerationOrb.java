@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.Vector2;
 import se.obdator.darkroast.platforming.characters.Character;
 import se.obdator.darkroast.platforming.characters.CharacterInput;
 import se.obdator.darkroast.platforming.contexts.GameContext;
-import se.obdator.darkroast.timing.TimerTrig;
+import se.obdator.skoggylib.timing.TimerTrig;
 import se.obdator.skoggylib.content.ContentManager;
 import se.obdator.skoggylib.entity.Entity;
 

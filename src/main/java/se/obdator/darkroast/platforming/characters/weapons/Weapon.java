@@ -1,7 +1,7 @@
 package se.obdator.darkroast.platforming.characters.weapons;
 
 import se.obdator.darkroast.bullets.BulletService;
-import se.obdator.darkroast.timing.TimerTrig;
+import se.obdator.skoggylib.timing.TimerTrig;
 import se.obdator.skoggylib.graphics.SpriteSheetDataPart;
 
 /**

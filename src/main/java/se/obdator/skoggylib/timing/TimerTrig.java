@@ -1,0 +1,82 @@
+package se.obdator.skoggylib.timing;
+
+/**
+ * Interval timer; times are in milliseconds. isTrigged(dt) restarts the timer by itself each time
+ * it fires, keeping the overshoot so a steady frame time keeps the average rate.
+ */
+public class TimerTrig {
+    private float interval;
+    private float current;
+
+    public TimerTrig(float interval) {
+        this.interval = interval;
+        this.current = 0;
+    }
+
+    /**
+     * Advances the timer by dt and reports whether the interval has passed.
+     */
+    public boolean isTrigged(float dt) {
+        update(dt);
+        return isTrigged();
+    }
+
+    /**
+     * Reports whether the interval has passed without advancing, for timers advanced through
+     * update; a backlog of more than one interval is dropped, so a long idle fires only once.
+     */
+    public boolean isTrigged() {
+        if (current >= interval) {
+            current -= interval;
+            if (current >= interval) {
+                current = 0;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Advances the timer without firing it.
+     */
+    public void update(float dt) {
+        current += dt;
+    }
+
+    /**
+     * Elapsed part of the interval, 0..1; a zero interval counts as done.
+     */
+    public float progress() {
+        if (interval <= 0) {
+            return 1f;
+        }
+        return Math.min(current / interval, 1f);
+    }
+
+    public void reset() {
+        current = 0;
+    }
+
+    /**
+     * Sets a new interval and restarts the timer from zero.
+     */
+    public void set(float interval) {
+        this.interval = interval;
+        this.current = 0;
+    }
+
+    public float getInterval() {
+        return interval;
+    }
+
+    /**
+     * Fills the timer, so progress is 1 and the next check fires.
+     */
+    public void setToTrigNextTime() {
+        current = interval;
+    }
+
+    public boolean willTrigNextTime() {
+        return current >= interval;
+    }
+}
