@@ -25,6 +25,8 @@ public final class GameHarness {
     public static DarkRoastExample game;
     public static TestPad pad;
     public static volatile boolean exitRequested;
+    /** Every screen the game has shown, in order. */
+    public static final java.util.List<Screen> shown = new java.util.concurrent.CopyOnWriteArrayList<Screen>();
 
     private GameHarness() {
     }
@@ -42,6 +44,12 @@ public final class GameHarness {
                 super.create();
                 InputInstance.I().addController(pad);
                 created.countDown();
+            }
+
+            @Override
+            public void setScreen(Screen screen) {
+                shown.add(screen);
+                super.setScreen(screen);
             }
 
             @Override
