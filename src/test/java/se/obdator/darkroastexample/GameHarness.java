@@ -42,6 +42,8 @@ public final class GameHarness {
             @Override
             public void create() {
                 super.create();
+                // The test pad is the only pad: slot 1 of the character selection is the first.
+                InputInstance.I().removeController(Controllers.getControllers().first());
                 InputInstance.I().addController(pad);
                 created.countDown();
             }
@@ -68,6 +70,8 @@ public final class GameHarness {
         if (!created.await(60, TimeUnit.SECONDS)) {
             throw new IllegalStateException("the game did not start");
         }
+        // Tests begin once the start has reached the main menu (wait, splash, main menu).
+        waitUntil(() -> shown.size() >= 3, 30000);
     }
 
     /** Runs the call on the render thread and returns its result. */

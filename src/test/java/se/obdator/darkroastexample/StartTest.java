@@ -20,7 +20,6 @@ public class StartTest {
 
     @Test
     public void startGoesFromWaitThroughSplashToMainMenu() throws Exception {
-        GameHarness.waitUntil(() -> GameHarness.shown.size() >= 3, 20000);
         assertTrue(GameHarness.shown.get(0) instanceof WaitScreen);
         assertTrue(GameHarness.shown.get(1) instanceof SplashScreen);
         assertTrue(GameHarness.shown.get(2) instanceof MainMenuScreen);

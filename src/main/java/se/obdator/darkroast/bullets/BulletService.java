@@ -108,8 +108,8 @@ public class BulletService extends GameContextServiceImpl {
 				}
 				
 				object1.alive = false;
-				object2.hit(object1.damage);
-				if(!object2.isAlive()) {
+				boolean hitLanded = object2.hit(object1.damage);
+				if(hitLanded && !object2.isAlive()) {
 					// Recorded here and credited to the owner only when the bullet is released in
 					// update.
 					object1.killedCharacter = true;

@@ -6,12 +6,13 @@ import java.util.PriorityQueue;
 /**
  * A path finder that uses the A* search over a TileBasedMap. Tiles outside the map and tiles the
  * map reports as blocked are never entered. The cost of entering a tile is the map's getCost for
- * that tile, and the default heuristic is the straight distance to the target.
+ * that tile, and the default heuristic is the least number of steps to the target, diagonal steps
+ * included, so it never overestimates a path of unit steps and the path found is the shortest.
  *
  */
 public class AStarPathFinder implements PathFinder {
 	private static final AStarHeuristic DISTANCE_HEURISTIC = (map, mover, x, y, tx, ty) -> 
-		(float) Math.sqrt((tx - x) * (tx - x) + (ty - y) * (ty - y));
+		Math.max(Math.abs(tx - x), Math.abs(ty - y));
 	
 	private TileBasedMap map;
 	private int maxSearchDistance;

@@ -298,11 +298,13 @@ public class GameScreen extends BaseScreen {
 
 				// The clock is checked before quit, so a request to quit in the same frame as the
 				// clock running out ends the match only once.
-				if (clock.isDone()) {
+				if (clock.isDone() && match.isPlaying()) {
 					match.end();
 				} else if (quit) {
 					match.end();
 					match.fastForwardToQuit();
+					transitionOut();
+					return;
 				}
 			}
 

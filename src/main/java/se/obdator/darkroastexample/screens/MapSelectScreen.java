@@ -15,6 +15,8 @@ import se.obdator.skoggylib.cameras.Camera2D;
 import se.obdator.skoggylib.entity.Entity;
 import se.obdator.skoggylib.gui.GroupArea;
 import se.obdator.skoggylib.gui.GuiButton;
+import se.obdator.skoggylib.gui.Text;
+import se.obdator.skoggylib.gui.TextAlign;
 import se.obdator.skoggylib.gui.logic.ButtonSelectListAlign;
 import se.obdator.skoggylib.gui.logic.ButtonSelectListListener;
 import se.obdator.skoggylib.input.GamepadState;
@@ -49,6 +51,7 @@ public class MapSelectScreen extends MenuScreen
 	String selectedMap;	
 	Camera2D mapCam;
 	GroupArea mapDisplayArea;
+	Text mapNameText = new Text("", TextAlign.center);
 	
 	public MapSelectScreen(IScreenTransistor screenTransistor, GameStartParameters gameStartParameters)
 	{
@@ -156,6 +159,7 @@ public class MapSelectScreen extends MenuScreen
 		// disposed in onDispose.
 		map = TmxMapLoader.load(selectedMap);
 		map.load(content);		
+		mapNameText.setText(selectedMap);
 	}
 	
 	private void selectMap()
@@ -302,6 +306,8 @@ public class MapSelectScreen extends MenuScreen
 		spriteBatch.begin();		
 		
 		header.draw(font, spriteBatch);
+		mapNameText.setPosition(640, 140);
+		mapNameText.draw(font, spriteBatch);
 		
 		if (state == STATE_MENU_SELECTION)
 			menu.draw(spriteBatch, cam, font);		

@@ -257,7 +257,7 @@ public abstract class BaseScreen extends Stage implements Screen {
 		} else {
 			updateWhenPopupIsActive(dt);
 			PopupBaseScreen popup = popups.get(popups.size() - 1);
-			clearBackbuffer();
+			if(!isPopup()) clearBackbuffer();
 			prepareSpriteBatch();
 			doDraw();
 			// The parent is drawn first, then the popup on top; the parent's core loop is frozen

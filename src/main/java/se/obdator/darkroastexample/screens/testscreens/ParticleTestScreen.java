@@ -37,7 +37,8 @@ public class ParticleTestScreen extends BaseScreen
 	@Override
 	public void load()
 	{
-		context = new GameContext(content);
+		context = new GameContext(content, "testmap");
+		context.load();
 		
 		trig = new TimerTrig(1000.0f);
 	}

@@ -34,7 +34,7 @@ public class PowerupTestScreen extends BaseScreen
 	@Override
 	public void load()
 	{
-		context = new GameContext(content);
+		context = new GameContext(content, "testmap");
 		context.load();
 		
 		player = context.getCharacterFactory().createPlayer("player", 0, new SMG(), new SMG(), 0, 1);

@@ -64,7 +64,8 @@ public abstract class Weapon {
 	}
 	
 	public void update(float dt) {
-		trig.update(dt);
+		// A loaded weapon stops reloading, so the next shot still waits its full interval.
+		if (!trig.willTrigNextTime()) trig.update(dt);
 	}
 	
 	/* details */
