@@ -109,6 +109,8 @@ public class MapSelectScreen extends MenuScreen
 		// Arrows sit at 179.2 and 1100.8 px, i.e. 140 and 860 scaled by 1280/1000.
 		leftArrow.setPosition(140*1.28f, 360);
 		rightArrow.setPosition(860*1.28f, 360);
+		// The map's name shows below it while maps are browsed.
+		mapNameText.setPosition(640, 650);
 		
 		// slide the arrows in from outside the screen
 		tweenManager.addTween(new TweenPosition(leftArrow, interpolation, transitionTimer.getInterval(), new Vector2(-300, 360), leftArrow.position.cpy()));
@@ -300,14 +302,13 @@ public class MapSelectScreen extends MenuScreen
 			spriteBatch.begin();				
 			leftArrow.draw(spriteBatch);
 			rightArrow.draw(spriteBatch);
+			mapNameText.draw(font, spriteBatch);
 			spriteBatch.end();
 		}
 		
 		spriteBatch.begin();		
 		
 		header.draw(font, spriteBatch);
-		mapNameText.setPosition(640, 140);
-		mapNameText.draw(font, spriteBatch);
 		
 		if (state == STATE_MENU_SELECTION)
 			menu.draw(spriteBatch, cam, font);		

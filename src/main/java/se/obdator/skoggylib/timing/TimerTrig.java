@@ -1,8 +1,7 @@
 package se.obdator.skoggylib.timing;
 
 /**
- * Interval timer; times are in milliseconds. isTrigged(dt) restarts the timer by itself each time
- * it fires, keeping the overshoot so a steady frame time keeps the average rate.
+ * Interval timer; times are in milliseconds. Each time it fires it starts again from zero.
  */
 public class TimerTrig {
     private float interval;
@@ -23,14 +22,11 @@ public class TimerTrig {
 
     /**
      * Reports whether the interval has passed without advancing, for timers advanced through
-     * update; a backlog of more than one interval is dropped, so a long idle fires only once.
+     * update; when it has, the timer starts again from zero.
      */
     public boolean isTrigged() {
         if (current >= interval) {
-            current -= interval;
-            if (current >= interval) {
-                current = 0;
-            }
+            current = 0;
             return true;
         }
         return false;

@@ -132,6 +132,7 @@ public class FullGameTest {
             assertNotSame(shown, select.map);
             shown = select.map;
             seen.add(select.selectedMap);
+            assertEquals(select.selectedMap, select.mapNameText.getText());
             push(LEFT_X, -1f, 1);
         }
         assertEquals(new HashSet<String>(Arrays.asList(Maps.getAll())), seen);

@@ -11,15 +11,16 @@ import org.junit.Test;
  */
 public class TimerTrigTest {
     @Test
-    public void firesOncePerIntervalAndKeepsTheRate() {
+    public void firesOncePerIntervalAndStartsAgainFromZero() {
         TimerTrig trig = new TimerTrig(100);
         int fired = 0;
-        for (int frame = 1; frame <= 620; frame++) {
+        for (int frame = 1; frame <= 70; frame++) {
             if (trig.isTrigged(16)) {
                 fired++;
+                assertEquals(0f, trig.progress(), 0f);
             }
-            // The overshoot is kept, so the count follows the elapsed time, not the frames.
-            assertEquals(frame * 16 / 100, fired);
+            // 16 ms frames reach 100 ms on every seventh frame.
+            assertEquals(frame / 7, fired);
         }
 
         trig.reset();

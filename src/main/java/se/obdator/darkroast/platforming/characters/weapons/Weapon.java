@@ -64,8 +64,7 @@ public abstract class Weapon {
 	}
 	
 	public void update(float dt) {
-		// A loaded weapon stops reloading, so the next shot still waits its full interval.
-		if (!trig.willTrigNextTime()) trig.update(dt);
+		trig.update(dt);
 	}
 	
 	/* details */
