@@ -13,6 +13,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import se.obdator.darkroastexample.iap.stub.UnpaidPurchaseInformationService;
 import se.obdator.skoggylib.input.InputInstance;
+import se.obdator.skoggylib.screens.BaseScreen;
 import se.obdator.stubs.pad.KeyboardPadManager;
 
 /**
@@ -101,6 +102,22 @@ public final class GameHarness {
             step.run();
             return null;
         });
+    }
+
+    /** Makes the screen on the render thread (it needs GL) and switches the game to it. */
+    public static <T extends BaseScreen> T change(Callable<T> make) throws Exception {
+        return onRender(() -> {
+            T screen = make.call();
+            game.changeScreen(screen);
+            return screen;
+        });
+    }
+
+    /** Switches to the screen made by the call and waits until it runs. */
+    public static <T extends BaseScreen> T show(Callable<T> make) throws Exception {
+        T screen = change(make);
+        waitUntil(screen::isRunning, 5000);
+        return screen;
     }
 
     public static Screen screen() throws Exception {

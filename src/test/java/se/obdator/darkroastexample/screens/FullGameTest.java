@@ -13,7 +13,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,19 +72,6 @@ public class FullGameTest {
         throw new NoSuchFieldException(name);
     }
 
-    /** Makes the screen on the render thread (it needs GL) and switches to it. */
-    private static <T extends BaseScreen> T change(Callable<T> make) throws Exception {
-        return GameHarness.onRender(() -> {
-            T screen = make.call();
-            GameHarness.game.changeScreen(screen);
-            return screen;
-        });
-    }
-
-    private static <T extends BaseScreen> T show(Callable<T> make) throws Exception {
-        return running(change(make));
-    }
-
     private static <T extends BaseScreen> T running(T screen) throws Exception {
         GameHarness.waitUntil(screen::isRunning, 5000);
         return screen;
@@ -121,7 +107,7 @@ public class FullGameTest {
 
     @Test
     public void mainMenuPlayBrowsesTheTenMapsAndGoesOnToSettingsOrBack() throws Exception {
-        MainMenuScreen mainMenu = show(() -> new MainMenuScreen(GameHarness.game));
+        MainMenuScreen mainMenu = GameHarness.show(() -> new MainMenuScreen(GameHarness.game));
         assertFalse(menuTexts(mainMenu).contains("buy"));
         GameHarness.press(A);
         MapSelectScreen select = next(MapSelectScreen.class);
@@ -154,7 +140,7 @@ public class FullGameTest {
     @Test
     public void settingsAreWrittenKeptOnBackAndCharacterSelectGoesBackWithB() throws Exception {
         GameStartParameters p = parameters("pit", true, 3, 120, 3);
-        show(() -> new GameSettingsScreen(GameHarness.game, p));
+        GameHarness.show(() -> new GameSettingsScreen(GameHarness.game, p));
         push(LEFT_Y, -1f, 4);
         GameHarness.press(A);
         push(LEFT_Y, 1f, 1);
@@ -188,7 +174,7 @@ public class FullGameTest {
     @Test
     public void demoLockedWeaponsCanBePickedAndTheMatchRunsWithTheChosenSettings() throws Exception {
         GameStartParameters p = parameters("canvas", false, 7, 90, 10);
-        CharacterSelectScreen select = show(() -> new CharacterSelectScreen(GameHarness.game, p));
+        CharacterSelectScreen select = GameHarness.show(() -> new CharacterSelectScreen(GameHarness.game, p));
         GameHarness.press(A);
         SelectWeaponsCharacterSelectionStep weapons = (SelectWeaponsCharacterSelectionStep) select.steps.get(0).getStep(1);
         // the paid game lets every weapon be picked, also those the demo locks
@@ -214,7 +200,7 @@ public class FullGameTest {
     /** Starts a match of four on the chosen map and waits until it is played. */
     private static GameScreen play(GameStartParameters p) throws Exception {
         GameHarness.run(() -> GameConfig.I().allowAIToFire = false);
-        GameScreen game = show(() -> new GameScreen(GameHarness.game, p));
+        GameScreen game = GameHarness.show(() -> new GameScreen(GameHarness.game, p));
         GameHarness.waitUntil(() -> game.match.isPlaying(), 10000);
         return game;
     }
@@ -244,7 +230,7 @@ public class FullGameTest {
         GameHarness.press(A);
         assertSame(p, field(next(GameScreen.class), "parameters"));
 
-        show(() -> new GameOverScreen(GameHarness.game, p, new GameStatistics(), ""));
+        GameHarness.show(() -> new GameOverScreen(GameHarness.game, p, new GameStatistics(), ""));
         GameHarness.press(A);
         MapSelectScreen select = next(MapSelectScreen.class);
         assertNotSame(p, field(select, "gameStartParameters"));
@@ -266,7 +252,7 @@ public class FullGameTest {
     public void aPurchaseTheStoreConfirmsLeadsToTheMainMenu() throws Exception {
         GameHarness.store.setPurchasedForTest(false);
         GameHarness.store.confirmNextPurchaseForTest();
-        change(() -> new BuyGameScreen(GameHarness.game));
+        GameHarness.change(() -> new BuyGameScreen(GameHarness.game));
         MainMenuScreen mainMenu = next(MainMenuScreen.class);
         assertTrue(GameHarness.store.hasPurchasedGame());
         assertFalse(menuTexts(mainMenu).contains("buy"));

@@ -62,13 +62,7 @@ public class OptionsCreditsExitTest {
     }
 
     private static MainMenuScreen mainMenu() throws Exception {
-        MainMenuScreen menu = GameHarness.onRender(() -> {
-            MainMenuScreen screen = new MainMenuScreen(GameHarness.game);
-            GameHarness.game.changeScreen(screen);
-            return screen;
-        });
-        GameHarness.waitUntil(menu::isRunning, 5000);
-        return menu;
+        return GameHarness.show(() -> new MainMenuScreen(GameHarness.game));
     }
 
     private static <T> T popup(MainMenuScreen menu, Class<T> type) throws Exception {

@@ -68,11 +68,7 @@ public class TestScreensTest {
     }
 
     private static <T extends BaseScreen> T open(Function<DarkRoastExample, T> make) throws Exception {
-        T screen = GameHarness.onRender(() -> {
-            T s = make.apply(GameHarness.game);
-            GameHarness.game.changeScreen(s);
-            return s;
-        });
+        T screen = GameHarness.change(() -> make.apply(GameHarness.game));
         GameHarness.frames(5);
         assertTrue(GameHarness.screen() == screen);
         return screen;

@@ -30,12 +30,7 @@ public class MenuNavigationTest {
 
     @Test
     public void stickWrapsAtBothEndsAConfirmsAndBGoesBack() throws Exception {
-        MainMenuScreen menu = GameHarness.onRender(() -> {
-            MainMenuScreen screen = new MainMenuScreen(GameHarness.game);
-            GameHarness.game.changeScreen(screen);
-            return screen;
-        });
-        GameHarness.waitUntil(menu::isRunning, 5000);
+        MainMenuScreen menu = GameHarness.show(() -> new MainMenuScreen(GameHarness.game));
 
         // B does nothing where no button is labelled "back".
         GameHarness.press(B);
