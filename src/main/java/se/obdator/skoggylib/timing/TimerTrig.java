@@ -25,7 +25,7 @@ public class TimerTrig {
      * update; when it has, the timer starts again from zero.
      */
     public boolean isTrigged() {
-        if (current >= interval) {
+        if (willTrigNextTime()) {
             current = 0;
             return true;
         }
