@@ -371,10 +371,9 @@ public class BulletService extends GameContextServiceImpl {
 		for(int i = 0; i < bullets.count(); i++) {
 			Bullet b = bullets.get(i);
 			
-			// Picks the sheet cell from the type id; the row uses rows, not columns, so this
-			// matches only a square sheet.
+			// Picks the sheet cell from the type id, read row by row across the columns.
 			source.x = (b.source % sheetData.columns) * sheetData.cellSize;
-			source.y = (b.source / sheetData.rows) * sheetData.cellSize;
+			source.y = (b.source / sheetData.columns) * sheetData.cellSize;
 			source.width = sheetData.cellSize;
 			source.height = sheetData.cellSize;
 			

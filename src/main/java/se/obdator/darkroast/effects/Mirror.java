@@ -3,8 +3,9 @@ package se.obdator.darkroast.effects;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Disposable;
 
-public class Mirror {
+public class Mirror implements Disposable {
 
     private Rectangle area;
     SpriteBatch spriteBatch;
@@ -30,6 +31,11 @@ public class Mirror {
         // source position.
         spriteBatch.draw(mainTexture, area.x, area.y - area.height, area.width, area.height, (int)area.x, (int)area.y, (int)area.width, (int)area.height, false, false);
         spriteBatch.end();
+    }
+
+    @Override
+    public void dispose() {
+        spriteBatch.dispose();
     }
 
 }

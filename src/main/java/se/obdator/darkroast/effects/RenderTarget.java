@@ -4,12 +4,13 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * Owns a frame buffer and its own SpriteBatch; begin and end must wrap the rendering that should
  * land in the texture.
  */
-public class RenderTarget {
+public class RenderTarget implements Disposable {
 
     FrameBuffer buffer;
     SpriteBatch spriteBatch;
@@ -42,6 +43,12 @@ public class RenderTarget {
         spriteBatch.begin();
         spriteBatch.draw(buffer.getColorBufferTexture(), 0, height, width, -height);
         spriteBatch.end();
+    }
+
+    @Override
+    public void dispose() {
+        buffer.dispose();
+        spriteBatch.dispose();
     }
 
 }

@@ -84,7 +84,9 @@ public class CharacterHealthDisplay extends Entity {
             playerNameText.draw(font, spriteBatch);
 
 
-            // lives left
+            // lives left; the respawn text below changes alignment and wrap, so both are set back
+            livesLeftText.setAlign(TextAlign.right);
+            livesLeftText.setWrap(0);
             livesLeftText.setText("x"+ character.getLives());
             livesLeftText.setPosition(area.getRight(), area.getTop());
             livesLeftText.setScale(0.4f);
@@ -118,8 +120,7 @@ public class CharacterHealthDisplay extends Entity {
         else{
             if(character.hasLivesLeft()) {
 
-                // Alignment and wrap stay changed after respawning, so the lives text keeps center
-                // alignment once the character is alive again.
+                // The lives text is reused here, centred and wrapped; the alive branch sets it back.
                 livesLeftText.setAlign(TextAlign.center);
                 livesLeftText.setWrap(area.getWidth() * 2);
                 // Respawn progress is shown as a whole percentage, for example 0.456 shows as

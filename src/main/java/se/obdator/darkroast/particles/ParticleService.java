@@ -880,10 +880,10 @@ public class ParticleService extends GameContextServiceImpl {
                 continue;
             }
 
-            // The source index picks a cell in the sprite sheet; the column comes from the
-            // remainder after dividing by the column count.
+            // The source index picks a cell in the sprite sheet, read row by row: the column is the
+            // remainder and the row the quotient of dividing by the column count.
             source.x = particle.source % spriteSheetData.columns * spriteSheetData.cellSize;
-            source.y = particle.source / spriteSheetData.rows * spriteSheetData.cellSize;
+            source.y = particle.source / spriteSheetData.columns * spriteSheetData.cellSize;
             source.width = spriteSheetData.cellSize;
             source.height = spriteSheetData.cellSize;
 
@@ -934,7 +934,7 @@ public class ParticleService extends GameContextServiceImpl {
             }
 
             source.x = particle.source % spriteSheetData.columns * spriteSheetData.cellSize;
-            source.y = particle.source / spriteSheetData.rows * spriteSheetData.cellSize;
+            source.y = particle.source / spriteSheetData.columns * spriteSheetData.cellSize;
             source.width = spriteSheetData.cellSize;
             source.height = spriteSheetData.cellSize;
 

@@ -77,10 +77,10 @@ public class RefractiveParticleService extends ParticleService {
             // skipped in this pass.
             if (!p.additive || p.startDelay > 0) continue;
 
-            // Sprite sheet cells are read row by row; the row uses rows, not columns, so
-            // non-square sheets map indices differently.
+            // Sprite sheet cells are read row by row, so both column and row come from the column
+            // count.
             source.x = (p.source % spriteSheetData.columns) * spriteSheetData.cellSize;
-            source.y = (p.source / spriteSheetData.rows) * spriteSheetData.cellSize;
+            source.y = (p.source / spriteSheetData.columns) * spriteSheetData.cellSize;
             source.width = spriteSheetData.cellSize;
             source.height = spriteSheetData.cellSize;
             // A parent position makes the particle position an offset from that parent.

@@ -59,6 +59,7 @@ public class FrameReplay implements Disposable {
 		((Buffer) pixels).position(0);
 
 		Texture frameTexture = new Texture(pixmap);
+		pixmap.dispose();
 		return frameTexture;
 	}
 

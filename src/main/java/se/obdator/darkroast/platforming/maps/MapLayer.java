@@ -360,7 +360,7 @@ public class MapLayer {
      				if(cell==-1) {
      				} else {
 	     				int col = cell % tileSet.tilecolumns;
-						int row = cell / tileSet.tilerows;
+						int row = cell / tileSet.tilecolumns;
 						Texture layerImage = layerImages[tileSetIndex];
 						spriteBatch.draw(
 								layerImage, 

@@ -56,6 +56,9 @@ public class PowerupService extends GameContextServiceImpl{
 		context.getPhysics().getContactListeners().addListener(new TypedContactListener<Character, SpawnablePowerup>(Character.class, SpawnablePowerup.class){
 			@Override
 			public boolean onCollision(Character character, SpawnablePowerup spawnable) {
+				// A pickup already taken this step grants nothing more.
+				if(!spawnable.alive)
+					return false;
 				// Marking the pickup dead lets the next update return it to the pool.
 				spawnable.alive = false;
 				
