@@ -44,12 +44,17 @@ public class ContentManager implements Disposable {
 
     @Override
     public void dispose() {
-        // Only textures are disposed; cached fonts and textures from loadTextureFromHandle stay
-        // alive.
+        // Cached textures and fonts with their page textures are disposed; textures from
+        // loadTextureFromHandle stay alive.
         for (Texture texture : textureCache.values()) {
             texture.dispose();
         }
         textureCache.clear();
+        for (BitmapFont font : fontCache.values()) {
+            font.getRegion().getTexture().dispose();
+            font.dispose();
+        }
+        fontCache.clear();
     }
 
     public String getRootDirectory() {

@@ -21,6 +21,7 @@ public class GuiClock extends GameObject {
 
     public void setTime(float milliseconds) {
         this.totalTime = milliseconds;
+        this.current = 0;
     }
 
     public boolean isDone() {

@@ -72,9 +72,9 @@ public class GuiSlider extends GuiElement {
     }
 
     public void setProgress(float progress) {
-        // The fraction is taken over maxSteps alone, ignoring minSteps; with min 0 and max 10,
+        // The fraction is taken over the range from minSteps to maxSteps; with min 0 and max 10,
         // 0.55 becomes step 5.
-        this.progress = (int) (settings.maxSteps * progress);
+        this.progress = settings.minSteps + (int) ((settings.maxSteps - settings.minSteps) * progress);
         progressBar.setProgress(progress);
         updateProgress();
     }

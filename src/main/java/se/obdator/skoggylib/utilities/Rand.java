@@ -33,7 +33,7 @@ public class Rand {
 	public int next(int min, int max) {
 		// Same [min, max) range, but from this instance's seeded sequence, so results repeat per
 		// seed.
-		return (int) (min + (max - min) * next());
+		return (int) ((max - min) * next()) + min;
 	}
 
 

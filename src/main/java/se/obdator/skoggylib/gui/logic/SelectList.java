@@ -60,8 +60,8 @@ public class SelectList {
 		int previousItem = selectedItem;
 		selectedItem++;
 		if (selectedItem > items.size() - 1){
-			// From -1 this reaches 0; with no items it wraps to 0, an index that does not exist.
-			selectedItem = 0;
+			// From -1 this reaches 0; with no items it stays at -1.
+			selectedItem = items.isEmpty() ? -1 : 0;
 		}
 		notifySelectionChanged(previousItem);
 	}

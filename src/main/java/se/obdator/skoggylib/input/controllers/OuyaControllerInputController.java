@@ -91,8 +91,8 @@ public class OuyaControllerInputController implements IInputController {
         state.buttons.X = controller.getButton(Ouya.BUTTON_U);
         state.buttons.Y = controller.getButton(Ouya.BUTTON_Y);
 
-        state.buttons.LB = controller.getButton(Ouya.BUTTON_L2);
-        state.buttons.RB = controller.getButton(Ouya.BUTTON_R2);
+        state.buttons.LB = controller.getButton(Ouya.BUTTON_L1);
+        state.buttons.RB = controller.getButton(Ouya.BUTTON_R1);
         // Start is latched from the menu event rather than polled, so it stays true for exactly
         // one update after the press.
         state.buttons.Start = menuButtonWasDown;

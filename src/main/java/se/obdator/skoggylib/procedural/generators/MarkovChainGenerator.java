@@ -11,6 +11,12 @@ public class MarkovChainGenerator {
 	private HashMap<String, List<String>> wordTable;
 	private String[] dictionary;
 	private int order;
+	/**
+	 * A dictionary word is regenerated at most this many times in a row, then given back, since
+	 * some dictionaries can only rebuild their own words.
+	 */
+	private static final int MAX_RETRIES = 100;
+	private int retries;
 	
 	public MarkovChainGenerator(String[] dictionary, int order) {
 		this.dictionary = dictionary;
@@ -52,17 +58,18 @@ public class MarkovChainGenerator {
 				word += segment;				
 			} else {
 				// Words that already exist in the dictionary are rejected and regenerated
-				if(dictionaryContains(word)) {	
+				if(dictionaryContains(word) && retries++ < MAX_RETRIES) {	
 					word = generate(start, maxLength);
 				} 
+				retries = 0;
 				return word;
 			}
 		}
 		
-		if(dictionaryContains(word)) {	
+		if(dictionaryContains(word) && retries++ < MAX_RETRIES) {	
 			word = generate(start, maxLength);
 		} 
-		
+		retries = 0;
 		return word;
 	}
 

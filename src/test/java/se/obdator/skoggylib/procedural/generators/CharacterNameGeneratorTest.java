@@ -23,6 +23,13 @@ public class CharacterNameGeneratorTest {
         }
     }
 
+    @Test
+    public void aDictionaryThatCanOnlyRebuildItsOwnWordGivesThatWordBack() {
+        MarkovChainGenerator generator = new MarkovChainGenerator(new String[] {"Abcde"}, 4);
+        assertEquals("abcde", generator.generate("", 20));
+        assertEquals("abcde", generator.generate("abcd", 20));
+    }
+
     private static void check(String name, List<String> dictionary) {
         assertTrue(name, name.length() >= 4 && name.length() <= 15);
         assertEquals(name, name.substring(0, 1).toUpperCase() + name.substring(1).toLowerCase(), name);
