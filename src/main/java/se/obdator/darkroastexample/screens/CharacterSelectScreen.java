@@ -156,9 +156,9 @@ public class CharacterSelectScreen extends BaseScreen {
 		
 		if(isRunning()) {
 			
-			// B on the first controller returns to settings only while slot 0 still waits to join.
-			// getController(0) returns null when no controller is connected.
-			if(steps.size() > 0 && steps.get(0).isFirstStep()) {
+			// B on the first controller returns to settings only while slot 0 still waits to join
+			// and a controller is connected.
+			if(steps.size() > 0 && steps.get(0).isFirstStep() && controllerExists(0)) {
 				IInputController controller = getController(0);
 				GamepadState pad = controller.getState();
 				GamepadState oldPad = controller.getOldState();

@@ -42,7 +42,7 @@ public class LoadingScreen extends MenuScreen
 	@Override
 	protected void onDispose() 
 	{		
-		
+		renderer.dispose();
 	}
 	
 	@Override

@@ -157,8 +157,10 @@ public class MapSelectScreen extends MenuScreen
 	
 	private void mapChanged()
 	{
-		// Each change loads a new map without disposing the old one; only the current map is
-		// disposed in onDispose.
+		// Each change disposes the old map before loading the new one; the current map is disposed
+		// in onDispose.
+		if (map != null)
+			map.dispose();
 		map = TmxMapLoader.load(selectedMap);
 		map.load(content);		
 		mapNameText.setText(selectedMap);

@@ -38,6 +38,8 @@ public class AStarTestScreen extends BaseScreen
 	@Override
 	protected void onDispose()
 	{
+		renderer.dispose();
+		platformingService.dispose();
 	}
 	
 	@Override

@@ -41,6 +41,7 @@ public class GameSandboxScreen extends BaseScreen
 	@Override
 	protected void onDispose()
 	{
+		context.dispose();
 	}
 	
 	@Override
@@ -96,9 +97,9 @@ public class GameSandboxScreen extends BaseScreen
 				dt *= 0.3f;
 		}
 		
-		// Enter sends the first character to a random cell that has no collision; this relies on
-		// at least one controller having added a character.
-		if(Gdx.input.isKeyPressed(Keys.ENTER))
+		// Enter sends the first character, if a controller added one, to a random cell that has no
+		// collision.
+		if(Gdx.input.isKeyPressed(Keys.ENTER) && !context.getCharacterService().getCharacters().isEmpty())
 		{
 			Vector2 pos = context.getPlatformingService().getMap().getFirstCollisionLayer().getRandomPositionInNonCollidableCell();
 			context.getCharacterService().getCharacters().get(0).setPosition(pos.x, pos.y);
@@ -129,8 +130,8 @@ public class GameSandboxScreen extends BaseScreen
 		
   		context.getPhysics().update(dt);
   		
-		// This reads the first character, so it fails when no controllers are connected.
-		Character character = context.getCharacterService().getCharacters().get(0);
+		// The first character, or null when no controllers are connected.
+		Character character = characterService.getCharacters().isEmpty() ? null : characterService.getCharacters().get(0);
 		// The camera stays centred on the whole map at zoom 1 and does not follow the player.
 		cam.move(context.getPlatformingService().getMap().getPixelWidth() / 2.0f, context.getPlatformingService().getMap().getPixelHeight() / 2.0f);
 

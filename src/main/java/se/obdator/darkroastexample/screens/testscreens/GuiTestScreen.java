@@ -76,6 +76,7 @@ public class GuiTestScreen extends BaseScreen
 		// The list draws inside a batch that this screen begins and ends itself.
 		spriteBatch.begin();
 		selectList.draw(spriteBatch, cam, font);
+		line.draw(spriteBatch);
 		spriteBatch.end();
 	}
 }

@@ -70,8 +70,8 @@ public class ProceduralMapTestScreen extends BaseScreen
 		{
 			// The seed is an int in the range [0, 1E7).
 			seedValue = (int)(Rand.rand() * 1E7f);
-			// The old map is replaced without being disposed; only the last one is disposed in
-			// onDispose.
+			// The old map is disposed before it is replaced; the last one is disposed in onDispose.
+			map.dispose();
 			map = mapGenerator.generateMap(seedValue);
 			wasJustGenerated = true;
 		}
@@ -86,7 +86,7 @@ public class ProceduralMapTestScreen extends BaseScreen
 	protected void draw(SpriteBatch spriteBatch)
 	{
 		map.drawBackground(spriteBatch, cam);
-		map.drawBackground(spriteBatch, cam);
+		map.drawForeground(spriteBatch, cam);
 		
 		// The screenshot is taken during draw, after the new map has been drawn, so the frame
 		// buffer already shows it.

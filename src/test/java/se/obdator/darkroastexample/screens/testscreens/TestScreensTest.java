@@ -39,14 +39,21 @@ import se.obdator.darkroast.pathfinding.Path;
 import se.obdator.darkroast.platforming.characters.Character;
 import se.obdator.darkroast.platforming.maps.MapLayer;
 import se.obdator.darkroast.platforming.maps.PlatformingMap;
+import se.obdator.darkroast.platforming.matches.GameStartParameters;
 import se.obdator.darkroast.platforming.matches.MatchSettings;
 import se.obdator.darkroastexample.DarkRoastExample;
 import se.obdator.darkroastexample.GameHarness;
+import se.obdator.darkroastexample.screens.CharacterSelectScreen;
 import se.obdator.darkroastexample.screens.MatchSettingsScreen;
 import se.obdator.darkroastexample.screens.scrollingmaps.ScrollingMapBackground;
 import se.obdator.skoggylib.audio.AudioService;
+import se.obdator.skoggylib.cameras.Camera2D;
+import se.obdator.skoggylib.content.ContentManager;
 import se.obdator.skoggylib.gui.GuiCheckbox;
 import se.obdator.skoggylib.gui.GuiElement;
+import se.obdator.skoggylib.gui.GuiElementFactory;
+import se.obdator.skoggylib.gui.GuiSlider;
+import se.obdator.skoggylib.gui.SliderSettings;
 import se.obdator.skoggylib.input.InputInstance;
 import se.obdator.skoggylib.screens.BaseScreen;
 
@@ -132,6 +139,21 @@ public class TestScreensTest {
         GameHarness.pad.buttons[4] = true;
         GameHarness.frames(3);
         assertEquals(0.3f * normal, smokeAgeAfterFrame(s), 1e-3f);
+    }
+
+    @Test
+    public void sandboxAndCharacterSelectRunWithNoPadConnected() throws Exception {
+        GameHarness.run(() -> InputInstance.I().removeController(GameHarness.pad));
+        try {
+            GameSandboxScreen sandbox = open(GameSandboxScreen::new);
+            assertTrue(sandbox.context.getCharacterService().getCharacters().isEmpty());
+            frameWith(sandbox, Keys.ENTER, -1, 0, 0);
+            CharacterSelectScreen select = GameHarness.show(() -> new CharacterSelectScreen(GameHarness.game, new GameStartParameters()));
+            GameHarness.frames(5);
+            assertTrue(GameHarness.screen() == select);
+        } finally {
+            GameHarness.run(() -> InputInstance.I().addController(GameHarness.pad));
+        }
     }
 
     /** Spawns smoke and returns how far its first particle aged in one 100 ms frame. */
@@ -233,6 +255,16 @@ public class TestScreensTest {
     public void proceduralMapSpaceMakesANewMapAndSavesAPicture() throws Exception {
         ProceduralMapTestScreen s = open(ProceduralMapTestScreen::new);
         PlatformingMap first = s.map;
+        List<String> drawn = new ArrayList<String>();
+        GameHarness.run(() -> {
+            s.map = new PlatformingMap() {
+                @Override public void drawBackground(SpriteBatch spriteBatch, Camera2D cam) { drawn.add("background"); }
+                @Override public void drawForeground(SpriteBatch spriteBatch, Camera2D cam) { drawn.add("foreground"); }
+            };
+            s.render(1 / 60f);
+            s.map = first;
+        });
+        assertEquals(Arrays.asList("background", "foreground"), drawn);
         List<String> before = Arrays.asList(new File(".").list());
         frameWith(s, Keys.SPACE, -1, 0, 0);
         List<File> saved = new ArrayList<File>();
@@ -278,6 +310,18 @@ public class TestScreensTest {
         assertEquals(defaults.lives + 1, m.lives);
         assertEquals(defaults.powerupFrequency + 1, m.powerupFrequency);
         assertEquals(!defaults.useBots, m.useBots);
+
+        // A fraction sets a step counted from the slider's minimum: lives run 1 to 10.
+        int value = GameHarness.onRender(() -> {
+            ContentManager content = new ContentManager("content");
+            GuiSlider lives = new GuiElementFactory(content).createSlider("lives", new SliderSettings(1, 10, 1, 5), 1f);
+            int[] changed = new int[1];
+            lives.addListener((unitValue, step) -> changed[0] = step);
+            lives.setProgress(0.05f);
+            content.dispose();
+            return changed[0];
+        });
+        assertEquals(1, value);
     }
 
     @Test
