@@ -32,6 +32,7 @@ public class ParticleTestScreen extends BaseScreen
 	@Override
 	protected void onDispose()
 	{
+		context.dispose();
 	}
 	
 	@Override

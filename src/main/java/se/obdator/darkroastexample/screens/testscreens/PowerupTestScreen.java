@@ -29,6 +29,7 @@ public class PowerupTestScreen extends BaseScreen
 	@Override
 	protected void onDispose()
 	{
+		context.dispose();
 	}
 	
 	@Override
