@@ -12,6 +12,6 @@ public interface IAudioService {
 
     void playSound(String name);
 
-    void stopSing(String name);
+    void stopSong(String name);
 
 }
