@@ -47,7 +47,7 @@ public class Bloom extends ShaderBase {
 	}
 	
 	public void setParametersFromPreset(BloomParameterPreset preset) {
-		getParameters().blurFactory = preset.blurFactor;
+		getParameters().blurFactor = preset.blurFactor;
 		getParameters().intensity = preset.intensity;
 	}
 

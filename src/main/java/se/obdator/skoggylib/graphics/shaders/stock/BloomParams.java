@@ -9,14 +9,12 @@ import se.obdator.skoggylib.graphics.shaders.ShaderParameters;
  */
 public class BloomParams extends ShaderParameters {
 	public float intensity = 0.3f;
-	public float blurFactory = 0.001f;		
+	public float blurFactor = 0.001f;		
 	
 	@Override
 	public void bind(ShaderProgram shader) {		
 		shader.setUniformf("intensity", intensity);
-		// The field name differs from the uniform name "blurFactor"; the uniform name is what the
-		// program sees.
-		shader.setUniformf("blurFactor", blurFactory);
+		shader.setUniformf("blurFactor", blurFactor);
 	}
 
 }
