@@ -49,11 +49,11 @@ public class PhysicsContext implements Disposable {
     public void drawDebug(Camera2D cam){
         // Debug drawing is in box units, so the camera is zoomed by 0.01 to match world scale and
         // then restored by multiplying by 100.
-        cam.setZoom(cam.zoom * 0.01f);
+        cam.setZoom(cam.zoom * Physics.WORLD_TO_BOX);
         cam.update();
 
-        debugRenderer.render(world, cam.getParallax(0.01f));
+        debugRenderer.render(world, cam.getParallax(Physics.WORLD_TO_BOX));
 
-        cam.setZoom(cam.zoom * 100f);
+        cam.setZoom(cam.zoom * Physics.BOX_TO_WORLD);
     }
 }
