@@ -101,10 +101,10 @@ public class GuiSlider extends GuiElement {
     private void updateProgress() {
         // Normalizes to 0..1; example: min 2, max 12, progress 7 gives 5/10 = 0.5. Equal min and
         // max divide by zero.
-        float minimum = progress - settings.minSteps;
-        float maximum = settings.maxSteps - settings.minSteps;
+        float stepsAboveMin = progress - settings.minSteps;
+        float stepRange = settings.maxSteps - settings.minSteps;
 
-        progressBar.setProgress(minimum / maximum);
+        progressBar.setProgress(stepsAboveMin / stepRange);
 
         for (SliderChangeListener listener : listeners) {
             listener.valueChanged(progressBar.getProgress(), progress);
