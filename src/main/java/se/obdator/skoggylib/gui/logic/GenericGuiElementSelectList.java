@@ -266,7 +266,7 @@ public class GenericGuiElementSelectList extends GameObject{
 				if (button instanceof GuiButton == false)
 					continue;
 				
-				if (((GuiButton)button).getText().equals("back")){
+				if (button.getText().equals("back")){
 					selectList.select(elements.indexOf(button));
 					selectSelectedItem();
 					AudioService.I().playSound("select_confirm");
