@@ -11,12 +11,12 @@ public class Rand {
 	}
 	
 	public static int rand(int max) {
-		return (int) (rand() * (float)(max));
+		return (int) (rand() * max);
 	}
 	
 	public static int rand(int min,int max) {
 		// Result lies in [min, max): nextFloat is below 1, e.g. rand(2,5) gives 2, 3 or 4.
-		return ((int) (rand() * (float)(max-min)) + min);
+		return ((int) (rand() * (max-min)) + min);
 	}
 	
 	
