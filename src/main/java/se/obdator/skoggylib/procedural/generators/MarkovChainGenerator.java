@@ -104,9 +104,7 @@ public class MarkovChainGenerator {
 			// Letters repeat in the list once per occurrence, so frequent followers are picked
 			// proportionally more often.
 			int index = (int)(Rand.rand() * words.size());
-			String segment = words.get(index);
-			
-			return segment;
+			return words.get(index);
 		}
 	}
 
