@@ -28,15 +28,13 @@ public class ColorFilterParameterPresets {
 	 * from 1 to 0.8 at progress 0.5 gives 0.9.
 	 */
 	public static ColorFilterParameterPresets interpolate(Interpolation interpolation, ColorFilterParameterPresets currentPreset, ColorFilterParameterPresets targetPreset, float progress) {		
-		ColorFilterParameterPresets c = new ColorFilterParameterPresets(				
+		return new ColorFilterParameterPresets(				
 				interpolation.apply(currentPreset.r, targetPreset.r, progress),
 				interpolation.apply(currentPreset.g, targetPreset.g, progress),
 				interpolation.apply(currentPreset.b, targetPreset.b, progress),
 				interpolation.apply(currentPreset.brightness, targetPreset.brightness, progress),
 				interpolation.apply(currentPreset.burn, targetPreset.burn, progress),
 				interpolation.apply(currentPreset.saturation, targetPreset.saturation, progress));
-		
-		return c;
 	}
 	
 	/**
