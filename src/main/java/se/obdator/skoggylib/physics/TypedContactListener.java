@@ -80,5 +80,5 @@ public abstract class TypedContactListener<T, E> implements ContactListener {
     /**
      * Implement type specific collision events here
      */
-    public abstract boolean onCollision(T type1, E type2);
+    public abstract boolean onCollision(T object1, E object2);
 }
