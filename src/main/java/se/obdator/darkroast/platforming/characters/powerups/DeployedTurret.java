@@ -3,6 +3,7 @@ package se.obdator.darkroast.platforming.characters.powerups;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 
+import se.obdator.darkroast.bullets.Bullet;
 import se.obdator.darkroast.platforming.characters.Character;
 import se.obdator.darkroast.platforming.characters.CharacterInput;
 import se.obdator.darkroast.platforming.contexts.GameContext;
@@ -69,7 +70,7 @@ public class DeployedTurret extends Powerup{
 				float bulletForce = 0.5f;
 				// Velocity is the unit direction scaled by 0.5, so speed stays 0.5 whatever the
 				// angle.
-				context.getBulletService().spawn(position.x, position.y, (float)Math.cos(angle)*bulletForce, (float)Math.sin(angle)*bulletForce, 5, 5, false, character.getGroupId());
+				context.getBulletService().spawn(position.x, position.y, (float)Math.cos(angle)*bulletForce, (float)Math.sin(angle)*bulletForce, Bullet.SINE_BULLET, 5, false, character.getGroupId());
 				AudioService.I().playSound("lazer_rifle");
 			}
 		}

@@ -1,5 +1,6 @@
 package se.obdator.darkroast.platforming.characters.weapons;
 
+import se.obdator.darkroast.bullets.Bullet;
 import se.obdator.darkroast.bullets.BulletService;
 import se.obdator.skoggylib.graphics.SpriteSheetData;
 
@@ -33,7 +34,7 @@ public class CrossBow extends Weapon {
 			float force = 0.6f;
 			for (int i = 0; i < fireCount; i++) {
 				bulletService.spawn(x, y, angleToVelocityX(aimAngle, force), angleToVelocityY(aimAngle, force),
-						12, damagePerBullet, true, ownerGroup);
+						Bullet.ARROW, damagePerBullet, true, ownerGroup);
 			}
 			return true;
 		}

@@ -1,5 +1,6 @@
 package se.obdator.darkroast.platforming.characters.weapons;
 
+import se.obdator.darkroast.bullets.Bullet;
 import se.obdator.darkroast.bullets.BulletService;
 import se.obdator.skoggylib.graphics.SpriteSheetData;
 
@@ -39,7 +40,7 @@ public class GranadeLauncher extends Weapon {
 			float force = 0.6f;
 			for (int i = 0; i < fireCount; i++) {
 				bulletService.spawn(x, y, angleToVelocityX(aimAngle, force), angleToVelocityY(aimAngle, force),
-						3, damagePerBullet, true, ownerGroup);
+						Bullet.SLUG, damagePerBullet, true, ownerGroup);
 			}
 			return true;
 		}

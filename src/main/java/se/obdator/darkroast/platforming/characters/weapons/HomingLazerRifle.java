@@ -1,5 +1,6 @@
 package se.obdator.darkroast.platforming.characters.weapons;
 
+import se.obdator.darkroast.bullets.Bullet;
 import se.obdator.darkroast.bullets.BulletService;
 import se.obdator.skoggylib.graphics.SpriteSheetData;
 import se.obdator.skoggylib.utilities.Rand;
@@ -43,7 +44,7 @@ public class HomingLazerRifle extends Weapon {
 				// different angles; each offset is within ±0.15, since (rand − 0.5) × 0.3 with
 				// rand in 0..1 gives at most 0.5 × 0.3.
 				bulletService.spawn(x, y, angleToVelocityX((-0.5f + Rand.rand()) * spreadMultiplier + aimAngle, force), angleToVelocityY((-0.5f + Rand.rand()) * spreadMultiplier + aimAngle, force),
-						4, damagePerBullet, false, ownerGroup);
+						Bullet.HOME_LAZER, damagePerBullet, false, ownerGroup);
 			}
 			return true;
 		}

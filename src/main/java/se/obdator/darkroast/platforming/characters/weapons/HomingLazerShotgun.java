@@ -1,5 +1,6 @@
 package se.obdator.darkroast.platforming.characters.weapons;
 
+import se.obdator.darkroast.bullets.Bullet;
 import se.obdator.darkroast.bullets.BulletService;
 import se.obdator.skoggylib.graphics.SpriteSheetData;
 import se.obdator.skoggylib.utilities.Rand;
@@ -42,7 +43,7 @@ public class HomingLazerShotgun extends Weapon {
 				float force = 0.3f + Rand.rand() * 0.2f;
 				// Angle offsets are within ±0.1 and drawn separately for X and Y.
 				bulletService.spawn(x, y, angleToVelocityX((-0.5f + Rand.rand()) * spreadMultiplier + aimAngle, force), angleToVelocityY((-0.5f + Rand.rand()) * spreadMultiplier + aimAngle, force),
-						4, damagePerBullet, false, ownerGroup);
+						Bullet.HOME_LAZER, damagePerBullet, false, ownerGroup);
 			}
 			return true;
 		}

@@ -1,5 +1,6 @@
 package se.obdator.darkroast.platforming.characters.weapons;
 
+import se.obdator.darkroast.bullets.Bullet;
 import se.obdator.darkroast.bullets.BulletService;
 import se.obdator.skoggylib.graphics.SpriteSheetData;
 import se.obdator.skoggylib.utilities.Rand;
@@ -37,7 +38,7 @@ public class NailGun extends Weapon {
 				// One offset within ±0.15 is shared by X and Y, so direction keeps its length.
 				float angleDiff = (-0.5f + Rand.rand()) * 0.3f;
 				bulletService.spawn(x, y, angleToVelocityX(aimAngle + angleDiff, force), angleToVelocityY(aimAngle + angleDiff, force),
-						11, damagePerBullet, true, ownerGroup, 30000);
+						Bullet.NAILGUN, damagePerBullet, true, ownerGroup, 30000);
 			}
 			return true;
 		}

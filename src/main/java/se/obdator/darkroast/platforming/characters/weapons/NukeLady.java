@@ -1,5 +1,6 @@
 package se.obdator.darkroast.platforming.characters.weapons;
 
+import se.obdator.darkroast.bullets.Bullet;
 import se.obdator.darkroast.bullets.BulletService;
 import se.obdator.skoggylib.graphics.SpriteSheetData;
 
@@ -38,7 +39,7 @@ public class NukeLady extends Weapon {
 			float force = 0.6f;
 			for (int i = 0; i < fireCount; i++) {
 				bulletService.spawn(x, y, angleToVelocityX(aimAngle, force), angleToVelocityY(aimAngle, force),
-						7, damagePerBullet, true, ownerGroup, 1200);
+						Bullet.NUKE, damagePerBullet, true, ownerGroup, 1200);
 			}
 			return true;
 		}

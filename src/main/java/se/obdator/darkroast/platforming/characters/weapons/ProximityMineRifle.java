@@ -1,5 +1,6 @@
 package se.obdator.darkroast.platforming.characters.weapons;
 
+import se.obdator.darkroast.bullets.Bullet;
 import se.obdator.darkroast.bullets.BulletService;
 import se.obdator.skoggylib.graphics.SpriteSheetData;
 
@@ -38,7 +39,7 @@ public class ProximityMineRifle extends Weapon {
 			float force = 0.3f;
 			for (int i = 0; i < fireCount; i++) {
 				bulletService.spawn(x, y, angleToVelocityX(aimAngle, force), angleToVelocityY(aimAngle, force),
-						6, damagePerBullet, false, ownerGroup, 20000);
+						Bullet.PROXIMITY_MINE, damagePerBullet, false, ownerGroup, 20000);
 			}
 			return true;
 		}

@@ -1,5 +1,6 @@
 package se.obdator.darkroast.platforming.characters.weapons;
 
+import se.obdator.darkroast.bullets.Bullet;
 import se.obdator.darkroast.bullets.BulletService;
 import se.obdator.skoggylib.graphics.SpriteSheetData;
 
@@ -32,7 +33,7 @@ public class PulseRifle extends Weapon {
 		if (trig.isTrigged()) {
 			for (int i = 0; i < fireCount; i++) {
 				bulletService.spawn(x, y, angleToVelocityX(aimAngle, 0.8f), angleToVelocityY(aimAngle, 0.8f),
-						0, damagePerBullet, false, ownerGroup);
+						Bullet.LAZER, damagePerBullet, false, ownerGroup);
 			}
 			return true;
 		}

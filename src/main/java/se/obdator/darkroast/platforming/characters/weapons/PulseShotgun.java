@@ -1,5 +1,6 @@
 package se.obdator.darkroast.platforming.characters.weapons;
 
+import se.obdator.darkroast.bullets.Bullet;
 import se.obdator.darkroast.bullets.BulletService;
 import se.obdator.skoggylib.graphics.SpriteSheetData;
 import se.obdator.skoggylib.utilities.Rand;
@@ -37,7 +38,7 @@ public class PulseShotgun extends Weapon {
 				// Speed ranges from 0.4 to 0.6.
 				float force = 0.4f + Rand.rand() * 0.2f;
 				bulletService.spawn(x, y, angleToVelocityX(aimAngle + angleDiff, force),
-						angleToVelocityY(aimAngle + angleDiff, force), 5, damagePerBullet, false, ownerGroup);
+						angleToVelocityY(aimAngle + angleDiff, force), Bullet.SINE_BULLET, damagePerBullet, false, ownerGroup);
 			}
 			return true;
 		}

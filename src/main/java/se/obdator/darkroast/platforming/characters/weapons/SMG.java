@@ -1,5 +1,6 @@
 package se.obdator.darkroast.platforming.characters.weapons;
 
+import se.obdator.darkroast.bullets.Bullet;
 import se.obdator.darkroast.bullets.BulletService;
 import se.obdator.skoggylib.graphics.SpriteSheetData;
 import se.obdator.skoggylib.utilities.Rand;
@@ -35,7 +36,7 @@ public class SMG extends Weapon {
 				float force = 0.6f; 
 				// X and Y take separate offsets, each within ±0.05.
 				bulletService.spawn(x, y, angleToVelocityX((-0.5f + Rand.rand()) * 0.1f + aimAngle, force), angleToVelocityY((-0.5f + Rand.rand()) * 0.1f + aimAngle, force),
-						2, damagePerBullet, true, ownerGroup);
+						Bullet.MM9, damagePerBullet, true, ownerGroup);
 			}
 			return true;
 		}

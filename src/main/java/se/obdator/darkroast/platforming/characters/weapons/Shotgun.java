@@ -1,5 +1,6 @@
 package se.obdator.darkroast.platforming.characters.weapons;
 
+import se.obdator.darkroast.bullets.Bullet;
 import se.obdator.darkroast.bullets.BulletService;
 import se.obdator.skoggylib.graphics.SpriteSheetData;
 import se.obdator.skoggylib.utilities.Rand;
@@ -37,7 +38,7 @@ public class Shotgun extends Weapon {
 				// Offset within ±0.15, shared by X and Y.
 				float offsetAngle = (-0.5f + Rand.rand()) * 0.3f;
 				bulletService.spawn(x, y, angleToVelocityX(aimAngle + offsetAngle, force), angleToVelocityY(aimAngle + offsetAngle, force),
-						2, damagePerBullet, true, ownerGroup);
+						Bullet.MM9, damagePerBullet, true, ownerGroup);
 			}
 			return true;
 		}

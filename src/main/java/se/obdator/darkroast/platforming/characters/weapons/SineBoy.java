@@ -1,5 +1,6 @@
 package se.obdator.darkroast.platforming.characters.weapons;
 
+import se.obdator.darkroast.bullets.Bullet;
 import se.obdator.darkroast.bullets.BulletService;
 import se.obdator.skoggylib.graphics.SpriteSheetData;
 
@@ -38,7 +39,7 @@ public class SineBoy extends Weapon {
 			for (int i = 0; i < fireCount; i++) {
 				float force = 0.6f;
 				bulletService.spawn(x, y, angleToVelocityX(aimAngle, force), angleToVelocityY(aimAngle, force),
-						5, damagePerBullet, false, ownerGroup);
+						Bullet.SINE_BULLET, damagePerBullet, false, ownerGroup);
 			}
 			return true;
 		}
