@@ -70,7 +70,7 @@ public class DeployedTurret extends Powerup{
 				float bulletForce = 0.5f;
 				// Velocity is the unit direction scaled by 0.5, so speed stays 0.5 whatever the
 				// angle.
-				context.getBulletService().spawn(position.x, position.y, (float)Math.cos(angle)*bulletForce, (float)Math.sin(angle)*bulletForce, Bullet.SINE_BULLET, 5, false, character.getGroupId());
+				context.getBulletService().spawn(position.x, position.y, (float)Math.cos(angle)*bulletForce, (float)Math.sin(angle)*bulletForce, Bullet.SINE_BULLET, Bullet.SINE_BULLET_DAMAGE, false, character.getGroupId());
 				AudioService.I().playSound("lazer_rifle");
 			}
 		}

@@ -10,7 +10,7 @@ import se.obdator.skoggylib.graphics.SpriteSheetData;
 public class CrossBow extends Weapon {
 
 	public CrossBow() {
-		super("crossbow", 400, 1, new SpriteSheetData(256, 256, 32).createPart(3, 2, 1, 1), 50);
+		super("crossbow", 400, 1, new SpriteSheetData(256, 256, 32).createPart(3, 2, 1, 1), Bullet.ARROW_DAMAGE);
 	}
 
 	@Override

@@ -5,13 +5,13 @@ import se.obdator.darkroast.bullets.BulletService;
 import se.obdator.skoggylib.graphics.SpriteSheetData;
 
 /**
- * Lobs one projectile at force 0.6 along the aim; the 0 passed to the parent sits in the slot the
+ * Lobs one projectile at force 0.6 along the aim; the SLUG_DAMAGE (0) passed to the parent sits in the slot the
  * other weapons use for damage.
  */
 public class GranadeLauncher extends Weapon {
 
 	public GranadeLauncher() {
-		super("granade launcher", 800, 1, new SpriteSheetData(256, 256, 32).createPart(0, 1, 2, 1), 0);
+		super("granade launcher", 800, 1, new SpriteSheetData(256, 256, 32).createPart(0, 1, 2, 1), Bullet.SLUG_DAMAGE);
 	}
 
 	@Override

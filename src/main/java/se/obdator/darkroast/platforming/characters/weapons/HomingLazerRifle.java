@@ -11,7 +11,7 @@ import se.obdator.skoggylib.utilities.Rand;
 public class HomingLazerRifle extends Weapon {
 
 	public HomingLazerRifle() {
-		super("homing lazer rifle", 100, 1, new SpriteSheetData(256, 256, 32).createPart(5, 1, 1, 1), 3);
+		super("homing lazer rifle", 100, 1, new SpriteSheetData(256, 256, 32).createPart(5, 1, 1, 1), Bullet.HOME_LAZER_DAMAGE);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import se.obdator.skoggylib.utilities.Rand;
 public class HomingLazerShotgun extends Weapon {
 
 	public HomingLazerShotgun() {
-		super("homing lazer shotgun", 500, 8, new SpriteSheetData(256, 256, 32).createPart(6, 2, 1, 1), 3);
+		super("homing lazer shotgun", 500, 8, new SpriteSheetData(256, 256, 32).createPart(6, 2, 1, 1), Bullet.HOME_LAZER_DAMAGE);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package se.obdator.darkroast.platforming.characters.weapons;
 
+import se.obdator.darkroast.bullets.Bullet;
 import se.obdator.darkroast.bullets.BulletService;
 import se.obdator.skoggylib.graphics.SpriteSheetData;
 
@@ -9,7 +10,7 @@ import se.obdator.skoggylib.graphics.SpriteSheetData;
 public class LazerRifle extends Weapon {
 
 	public LazerRifle() {
-		super("lazer rifle", 500, 1, new SpriteSheetData(256, 256, 32).createPart(2, 0, 2, 1), 50);
+		super("lazer rifle", 500, 1, new SpriteSheetData(256, 256, 32).createPart(2, 0, 2, 1), Bullet.LAZER_DAMAGE);
 	}
 
 	@Override

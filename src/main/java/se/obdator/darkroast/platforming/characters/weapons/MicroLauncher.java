@@ -10,7 +10,7 @@ import se.obdator.skoggylib.graphics.SpriteSheetData;
 public class MicroLauncher extends Weapon {
 
 	public MicroLauncher() {
-		super("micro launcher", 500, 1, new SpriteSheetData(256, 256, 32).createPart(4, 2, 1, 1), 0);
+		super("micro launcher", 500, 1, new SpriteSheetData(256, 256, 32).createPart(4, 2, 1, 1), Bullet.MICRO_LAUNCHER_DAMAGE);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import se.obdator.skoggylib.utilities.Rand;
 public class NailGun extends Weapon {
 
 	public NailGun() {
-		super("nail gun", 800, 3, new SpriteSheetData(256, 256, 32).createPart(2, 2, 1, 1), 20);
+		super("nail gun", 800, 3, new SpriteSheetData(256, 256, 32).createPart(2, 2, 1, 1), Bullet.NAILGUN_DAMAGE);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import se.obdator.skoggylib.graphics.SpriteSheetData;
 public class NukeLady extends Weapon {
 
 	public NukeLady() {
-		super("nukelady", 5000, 1, new SpriteSheetData(256, 256, 32).createPart(0, 2, 2, 1), 0);
+		super("nukelady", 5000, 1, new SpriteSheetData(256, 256, 32).createPart(0, 2, 2, 1), Bullet.NUKE_DAMAGE);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import se.obdator.skoggylib.graphics.SpriteSheetData;
 public class Pistol extends Weapon {
 
 	public Pistol() {
-		super("pistol", 300, 1, new SpriteSheetData(256, 256, 32).createPart(0, 0, 1, 1), 20);
+		super("pistol", 300, 1, new SpriteSheetData(256, 256, 32).createPart(0, 0, 1, 1), Bullet.PISTOL_DAMAGE);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import se.obdator.skoggylib.graphics.SpriteSheetData;
 public class ProximityMineRifle extends Weapon {
 
 	public ProximityMineRifle() {
-		super("proximity mine rifle", 1000, 1, new SpriteSheetData(256, 256, 32).createPart(7, 1, 1, 1), 0);
+		super("proximity mine rifle", 1000, 1, new SpriteSheetData(256, 256, 32).createPart(7, 1, 1, 1), Bullet.PROXIMITY_MINE_DAMAGE);
 	}
 
 	@Override

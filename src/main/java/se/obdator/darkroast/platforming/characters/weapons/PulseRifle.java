@@ -10,7 +10,7 @@ import se.obdator.skoggylib.graphics.SpriteSheetData;
 public class PulseRifle extends Weapon {
 
 	public PulseRifle() {
-		super("pulse rifle", 100, 1, new SpriteSheetData(256, 256, 32).createPart(4, 0, 1, 1), 10);
+		super("pulse rifle", 100, 1, new SpriteSheetData(256, 256, 32).createPart(4, 0, 1, 1), Bullet.PULSE_DAMAGE);
 	}
 
 	@Override

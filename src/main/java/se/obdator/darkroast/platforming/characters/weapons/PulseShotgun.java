@@ -11,7 +11,7 @@ import se.obdator.skoggylib.utilities.Rand;
 public class PulseShotgun extends Weapon {
 
 	public PulseShotgun() {
-		super("pulse shotgun", 500, 3, new SpriteSheetData(256, 256, 32).createPart(5, 2, 1, 1), 5);
+		super("pulse shotgun", 500, 3, new SpriteSheetData(256, 256, 32).createPart(5, 2, 1, 1), Bullet.SINE_BULLET_DAMAGE);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import se.obdator.skoggylib.graphics.SpriteSheetData;
 public class RocketLauncher extends Weapon {
 
 	public RocketLauncher() {
-		super("rocket launcher", 1500, 1, new SpriteSheetData(256, 256, 32).createPart(3, 1, 2, 1), 0);
+		super("rocket launcher", 1500, 1, new SpriteSheetData(256, 256, 32).createPart(3, 1, 2, 1), Bullet.ROCKET_DAMAGE);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import se.obdator.skoggylib.utilities.Rand;
 public class SMG extends Weapon {
 
 	public SMG() {
-		super("smg", 80, 1, new SpriteSheetData(256, 256, 32).createPart(1, 0, 1, 1), 5);
+		super("smg", 80, 1, new SpriteSheetData(256, 256, 32).createPart(1, 0, 1, 1), Bullet.MM9_DAMAGE);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import se.obdator.skoggylib.utilities.Rand;
 public class Shotgun extends Weapon {
 
 	public Shotgun() {
-		super("shotgun", 800, 12, new SpriteSheetData(256, 256, 32).createPart(2, 1, 1, 1), 5);
+		super("shotgun", 800, 12, new SpriteSheetData(256, 256, 32).createPart(2, 1, 1, 1), Bullet.MM9_DAMAGE);
 	}
 
 	@Override

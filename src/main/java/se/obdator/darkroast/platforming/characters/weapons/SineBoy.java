@@ -10,7 +10,7 @@ import se.obdator.skoggylib.graphics.SpriteSheetData;
 public class SineBoy extends Weapon {
 
 	public SineBoy() {
-		super("sine boy", 200, 1, new SpriteSheetData(256, 256, 32).createPart(6, 1, 1, 1), 5);
+		super("sine boy", 200, 1, new SpriteSheetData(256, 256, 32).createPart(6, 1, 1, 1), Bullet.SINE_BULLET_DAMAGE);
 	}
 
 	@Override
