@@ -478,7 +478,7 @@ public class ParticleService extends GameContextServiceImpl {
 
             emitter.velocity.x = (-0.5f+Rand.rand())*0.2f;
             emitter.velocity.y = (-1f+Rand.rand())*0.3f;
-            emitter.type = 0;
+            emitter.type = ParticleEmitter.TYPE_FIRE;
             emitter.current = 0;
             emitter.duration = Rand.rand()*1000 + 1000;
             emitter.acceptGravity = true;
@@ -842,7 +842,7 @@ public class ParticleService extends GameContextServiceImpl {
             if(emitter.spawnCurrent>emitter.spawnInterval) {
                 emitter.spawnCurrent = 0;
 
-                if(emitter.type==0) {
+                if(emitter.type==ParticleEmitter.TYPE_FIRE) {
                     spawnSmoke(emitter.position.x, emitter.position.y);
                     // The emitter's own position vector is passed as the fire's parent, so fire
                     // particles follow the emitter as it flies; they share that vector, not a copy
