@@ -15,6 +15,7 @@ import static se.obdator.darkroast.bullets.Bullet.SLUG;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
@@ -352,13 +353,13 @@ public class BulletService extends GameContextServiceImpl {
 	private float shortestArb(float a, float b) {
 		// Returns the signed angle from a to b, wrapped into about -pi to pi; for a 0.1 and b 6.2
 		// it gives about -0.18.
-		if(Math.abs(b - a) < 3.1415927f) {
+		if(Math.abs(b - a) < MathUtils.PI) {
 			return b - a;
 		} else {
 			if(b > a) {
-				return b - a - 6.2831855f;
+				return b - a - MathUtils.PI2;
 			} else {
-				return b - a + 6.2831855f;
+				return b - a + MathUtils.PI2;
 			}
 		}
 	}
