@@ -350,7 +350,7 @@ public class BulletService extends GameContextServiceImpl {
 		bullet.body.applyForceToCenter(steerSpeed*(float)Math.cos(bullet.rotation), steerSpeed * (float)Math.sin(bullet.rotation), true);
 	}
 
-	private float shortestArb(float a, float b) {
+	private float shortestArc(float a, float b) {
 		// Returns the signed angle from a to b, wrapped into about -pi to pi; for a 0.1 and b 6.2
 		// it gives about -0.18.
 		if(Math.abs(b - a) < MathUtils.PI) {
