@@ -27,7 +27,7 @@ public class CharacterInputPlayerController extends CharacterInputController {
             //Control character
             if (state.sticks.right.len2() > 0.3f) {
                 // atan2(y, x) gives the aim angle in radians, in -pi..pi.
-                input.aim = (float) Math.atan2((double) state.sticks.right.y, (double) state.sticks.right.x);
+                input.aim = (float) Math.atan2(state.sticks.right.y, state.sticks.right.x);
             }
             if (state.triggers.right > 0.3f) {
                 input.fire = true;

@@ -72,7 +72,7 @@ public abstract class Powerup {
 	public float getProgress(){
 		// For persistent powerups the duration is zero, so this divides by zero and gives NaN or
 		// infinity instead of a value in range.
-		return (float)current / (float)duration;
+		return current / duration;
 	}
 	
 	public void update(float dt, GameContext context, Character character, CharacterInput input){
