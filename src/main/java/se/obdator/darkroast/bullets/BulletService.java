@@ -302,7 +302,7 @@ public class BulletService extends GameContextServiceImpl {
 				// Homing starts only after 200 time units of flight under the default 5000
 				// lifetime; a shorter custom lifetime homes at once.
 				if(bullet.lifetime < 4800) {				
-					Character nearest = characterService.findNearsestCharacter(bullet.ownerGroup, bullet.position.x, bullet.position.y);
+					Character nearest = characterService.findNearestCharacter(bullet.ownerGroup, bullet.position.x, bullet.position.y);
 					if(nearest != null) {
 						// Steers only when no collision tile blocks the view of the target.
 						if(collisionLayer.isInLineOfSight(bullet.position, nearest.position)) {

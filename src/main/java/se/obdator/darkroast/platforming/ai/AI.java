@@ -195,7 +195,7 @@ public class AI {
 	}
 
 	private void findTarget(se.obdator.darkroast.platforming.characters.Character character) {
-		se.obdator.darkroast.platforming.characters.Character target = context.getCharacterService().findNearsestCharacter(character.getGroupId(), character.position);
+		se.obdator.darkroast.platforming.characters.Character target = context.getCharacterService().findNearestCharacter(character.getGroupId(), character.position);
 		
 		// Keeps the previous target when no nearest character is returned.
 		if(target != null) {

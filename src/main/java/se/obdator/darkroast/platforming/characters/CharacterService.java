@@ -110,7 +110,7 @@ public class CharacterService extends GameContextServiceImpl {
      * A negative shortestDistance marks "nothing found yet", so the first eligible character
      * always wins; returns null if none is alive outside the excluded group.
      */
-    public Character findNearsestCharacter(int groupIdToExclude, final float x, final float y){
+    public Character findNearestCharacter(int groupIdToExclude, final float x, final float y){
         float shortestDistance = -1;
         Character shortest = null;
         for (Character c : characters) {
@@ -125,15 +125,15 @@ public class CharacterService extends GameContextServiceImpl {
         return shortest;
     }
 
-    public Character findNearsestCharacter(int groupIdToExclude, final Vector2 position){
-        return findNearsestCharacter(groupIdToExclude, position.x, position.y);
+    public Character findNearestCharacter(int groupIdToExclude, final Vector2 position){
+        return findNearestCharacter(groupIdToExclude, position.x, position.y);
     }
 
     /**
      * Unlike the group overload, no group is excluded, so the result may be the caller's own
      * character.
      */
-    public Character findNearsestCharacter(final Vector2 position){
+    public Character findNearestCharacter(final Vector2 position){
         float shortestDistance = -1;
         Character shortest = null;
         for (Character c : characters) {

@@ -58,7 +58,7 @@ public class DeployedTurret extends Powerup{
 		super.update(dt, context, character, input);
 		
 		// The owner's group id is passed so the search can leave out the owner's own side.
-		Character nearest = context.getCharacterService().findNearsestCharacter(character.getGroupId(), position);
+		Character nearest = context.getCharacterService().findNearestCharacter(character.getGroupId(), position);
 		
 		if(nearest != null){
 			// Angle from turret to target in radians; atan2 keeps the right quadrant, so a target

@@ -52,7 +52,7 @@ public class TurretHelmet extends Powerup{
 		weapon.update(dt);
 		
 		MapLayer collisionLayer = context.getPlatformingService().getMap().getFirstCollisionLayer();
-		Character target = context.getCharacterService().findNearsestCharacter(character.getGroupId(), turret.position);
+		Character target = context.getCharacterService().findNearestCharacter(character.getGroupId(), turret.position);
 		// Fires only with a clear line of sight through the first collision layer.
 		if(target != null && collisionLayer.isInLineOfSight(turret.position, target.position)){
 			float aimAngle = (float) Math.atan2(target.position.y - turret.position.y, target.position.x - turret.position.x);
