@@ -35,7 +35,7 @@ public class TitleCardTestScreen extends BaseScreen {
 
     }
 
-    public void createTweeen(FilledRectangle rect) {
+    public void createTween(FilledRectangle rect) {
 
     }
 
