@@ -65,7 +65,7 @@ public class OptionsScreen extends PopupMenuScreen {
 				}
 			});
 
-			GuiCheckbox checkBoxAI = menu.addCheckbox("AI", "AI", null, !GameConfig.I().ignoreAI ? true : false);
+			GuiCheckbox checkBoxAI = menu.addCheckbox("AI", "AI", null, !GameConfig.I().ignoreAI);
 			checkBoxAI.addListener(new CheckboxChangeListener() {
 				@Override
 				public void valueChanged(boolean newValue) {
