@@ -61,8 +61,7 @@ public class DefaultWeaponRenderer implements IWeaponRenderer {
 		if(distance > 32) {
 			line.end.x = line.start.x + (float)Math.cos(rotation) * (distance - 32);
 			line.end.y = line.start.y + (float)Math.sin(rotation) * (distance - 32);
-			// This assigns the character's theme colour object itself, so setting alpha writes
-			// into that shared colour.
+			// getColorTheme hands out a copy, so the alpha set here tints only this line.
 			line.color = character.getColorTheme();
 			line.color.a = 0.6f;
 
